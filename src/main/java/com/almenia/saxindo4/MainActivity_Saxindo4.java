@@ -160,8 +160,6 @@ public class MainActivity_Saxindo4 extends Activity {
             public void onItemClick(AdapterView<?> parent,View view,int position,long id ){
             // The title is read from the cell's text, so it is the same label as in numbers.
             judulSaxo = ((TextView)view).getText().toString();
-            tvCLicked = (TextView)view;
-            tvCLicked.setTextColor(Color.parseColor("#FFC107"));
 
             TextView previousSelectedView = (TextView) gridView.getChildAt(previousSelectedPosition);
             if (previousSelectedPosition != -1){
@@ -170,6 +168,8 @@ public class MainActivity_Saxindo4 extends Activity {
 
             }
             previousSelectedPosition = position;
+            tvCLicked = (TextView)view;
+            tvCLicked.setTextColor(Color.parseColor("#FFC107"));
 
             playSaxo(judulSaxo);
 
