@@ -69,7 +69,7 @@ public class MainActivity_Saxindo4Test {
     public void startShowsTheFirstScreen() throws Exception {
         assertEquals(9, grid.getChildCount());
         for (int i = 0; i < 9; i++) {
-            TextView cell = (TextView) grid.getChildAt(i);
+            TextView cell = cell(i);
             assertEquals(i == 0 ? "Play All" : "Music " + i, cell.getText().toString());
             assertEquals(Color.WHITE, cell.getCurrentTextColor());
             assertEquals(Gravity.CENTER, cell.getGravity());
