@@ -142,8 +142,8 @@ public class MainActivity_Saxindo4 extends Activity {
 
                 // This runs after the white default so the last tapped cell keeps its amber colour
                 // whenever the grid rebinds its views.
-                if(tvCLicked != null) {
-                    tvCLicked.setTextColor(Color.parseColor("#FFC107"));
+                if(position == previousSelectedPosition) {
+                    tv.setTextColor(Color.parseColor("#FFC107"));
                 }
                     tv.setGravity(Gravity.CENTER);
                     tv.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
@@ -161,8 +161,8 @@ public class MainActivity_Saxindo4 extends Activity {
             // The title is read from the cell's text, so it is the same label as in numbers.
             judulSaxo = ((TextView)view).getText().toString();
 
-            TextView previousSelectedView = (TextView) gridView.getChildAt(previousSelectedPosition);
-            if (previousSelectedPosition != -1){
+            TextView previousSelectedView = (TextView) gridView.getChildAt(previousSelectedPosition - gridView.getFirstVisiblePosition());
+            if (previousSelectedPosition != -1 && previousSelectedView != null){
                 previousSelectedView.setSelected(false);
                 previousSelectedView.setTextColor(Color.WHITE);
 
