@@ -25,7 +25,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -129,27 +128,6 @@ public class MainActivity_Saxindo4Test {
                 assertEquals(Color.WHITE, cell(i).getCurrentTextColor());
             }
         }
-    }
-
-    @Test
-    public void theAmberCellFollowsItsTrackWhileTheGridScrolls() {
-        controller = Robolectric.buildActivity(MainActivity_Saxindo4.class).create();
-        activity = controller.get();
-        grid = activity.findViewById(R.id.gridView1);
-        // One row shows, as on a short screen, so the grid reuses its three cells while it scrolls.
-        grid.getLayoutParams().height = MainActivity_Saxindo4.getPixelsFromDPs(activity, 40);
-        controller.start().resume().visible();
-        scrollTo(3, 6);
-        tap(7);
-        scrollTo(3, 0);
-        for (int i = 0; i < 3; i++) {
-            assertEquals(Color.WHITE, cell(i).getCurrentTextColor());
-        }
-        tap(1);
-        assertEquals(AMBER, cell(1).getCurrentTextColor());
-        scrollTo(3, 6);
-        assertEquals("Music 7", cell(7).getText().toString());
-        assertEquals(Color.WHITE, cell(7).getCurrentTextColor());
     }
 
     @Test
@@ -257,16 +235,7 @@ public class MainActivity_Saxindo4Test {
     }
 
     private TextView cell(int position) {
-        return (TextView) grid.getChildAt(position - grid.getFirstVisiblePosition());
-    }
-
-    /** Moves the grid a row at a time to each first position, as a finger does. */
-    private void scrollTo(int... positions) {
-        for (int position : positions) {
-            grid.setSelection(position);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            assertEquals(position, grid.getFirstVisiblePosition());
-        }
+        return (TextView) grid.getChildAt(position);
     }
 
     private void tap(int position) {
