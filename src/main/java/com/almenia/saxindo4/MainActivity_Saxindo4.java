@@ -239,42 +239,42 @@ public class MainActivity_Saxindo4 extends Activity {
                     case "Music 1":
                         // Each title must map to the same URI and caption here and in playAll, or
                         // the two play paths will disagree.
-                        myVideoView1.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131099654"));
+                        myVideoView1.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.saxophone1));
                         tv_message.setText("Title : Too much heaven - Saxophone 1");
                         break;
 
                     case "Music 2":
-                        myVideoView1.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131099648"));
+                        myVideoView1.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.electric_guitar));
                         tv_message.setText("Title : Too much heaven - Electric guitar");
                         break;
 
                     case "Music 3":
-                        myVideoView1.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131099651"));
+                        myVideoView1.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.instrumental1));
                         tv_message.setText("Title : Too much heaven - Instrumental 1");
                         break;
 
                     case "Music 4":
-                        myVideoView1.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131099653"));
+                        myVideoView1.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.piano));
                         tv_message.setText("Title : Too much heaven - Piano");
                         break;
 
                     case "Music 5":
-                        myVideoView1.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131099655"));
+                        myVideoView1.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.saxophone2));
                         tv_message.setText("Title : Too much heaven - Saxophone 2");
                         break;
 
                     case "Music 6":
-                        myVideoView1.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131099652"));
+                        myVideoView1.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.instrumental2));
                         tv_message.setText("Title : Too much heaven - Instrumental 2");
                         break;
 
                     case "Music 7":
-                        myVideoView1.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131099649"));
+                        myVideoView1.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.flute));
                         tv_message.setText("Title : Too much heaven - Flute");
                         break;
 
                     case "Music 8":
-                        myVideoView1.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131099650"));
+                        myVideoView1.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.harmonica));
                         tv_message.setText("Title : Too much heaven - Harmonica");
 
                         break;
@@ -333,49 +333,49 @@ public class MainActivity_Saxindo4 extends Activity {
                     // track, and "Music 8" wraps back to "Music 1", so Play All cycles until
                     // another title is chosen.
                     judulSaxo2 = "Music 2";
-                    myVideoView1.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131099654"));
+                    myVideoView1.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.saxophone1));
                     tv_message.setText("Title : Too much heaven - Saxophone 1");
                     break;
 
                 case "Music 2":
                     judulSaxo2 = "Music 3";
-                    myVideoView1.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131099648"));
+                    myVideoView1.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.electric_guitar));
                     tv_message.setText("Title : Too much heaven - Electric guitar");
                     break;
 
                 case "Music 3":
                     judulSaxo2 = "Music 4";
-                    myVideoView1.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131099651"));
+                    myVideoView1.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.instrumental1));
                     tv_message.setText("Title : Too much heaven - Instrumental 1");
                     break;
 
                 case "Music 4":
                     judulSaxo2 = "Music 5";
-                    myVideoView1.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131099653"));
+                    myVideoView1.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.piano));
                     tv_message.setText("Title : Too much heaven - Piano");
                     break;
 
                 case "Music 5":
                     judulSaxo2 = "Music 6";
-                    myVideoView1.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131099655"));
+                    myVideoView1.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.saxophone2));
                     tv_message.setText("Title : Too much heaven - Saxophone 2");
                     break;
 
                 case "Music 6":
                     judulSaxo2 = "Music 7";
-                    myVideoView1.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131099652"));
+                    myVideoView1.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.instrumental2));
                     tv_message.setText("Title : Too much heaven - Instrumental 2");
                     break;
 
                 case "Music 7":
                     judulSaxo2 = "Music 8";
-                    myVideoView1.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131099649"));
+                    myVideoView1.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.flute));
                     tv_message.setText("Title : Too much heaven - Flute");
                     break;
 
                 case "Music 8":
                     judulSaxo2 = "Music 1";
-                    myVideoView1.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131099650"));
+                    myVideoView1.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.harmonica));
                     tv_message.setText("Title : Too much heaven - Harmonica");
 
                     break;

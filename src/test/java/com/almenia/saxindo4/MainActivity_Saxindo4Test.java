@@ -76,7 +76,7 @@ public class MainActivity_Saxindo4Test {
             assertTrue(cell.getHeight() > 0 && cell.getBottom() <= grid.getHeight());
         }
         assertEquals("Title : Too much heaven - Saxophone 1", message.getText().toString());
-        assertEquals(VIDEO + "2131099654", shadowOf(video).getVideoURIString());
+        assertEquals(VIDEO + R.raw.saxophone1, shadowOf(video).getVideoURIString());
         assertTrue((activity.getWindow().getAttributes().flags
                 & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         View root = activity.getWindow().getDecorView();
@@ -104,7 +104,7 @@ public class MainActivity_Saxindo4Test {
     @Test
     public void tappedTrackPlaysLoopedFromTheStartAndTheAdLeavesTheUserThere() {
         tap(4);
-        assertEquals(VIDEO + "2131099653", shadowOf(video).getVideoURIString());
+        assertEquals(VIDEO + R.raw.piano, shadowOf(video).getVideoURIString());
         assertEquals("Title : Too much heaven - Piano", message.getText().toString());
         MediaPlayer player = prepare();
         assertTrue(player.isLooping());
@@ -132,8 +132,8 @@ public class MainActivity_Saxindo4Test {
 
     @Test
     public void playAllChainsEveryTrackAndWrapsToMusic1() {
-        String[] uris = {"2131099654", "2131099648", "2131099651", "2131099653", "2131099655",
-                "2131099652", "2131099649", "2131099650", "2131099654"};
+        int[] uris = {R.raw.saxophone1, R.raw.electric_guitar, R.raw.instrumental1, R.raw.piano,
+                R.raw.saxophone2, R.raw.instrumental2, R.raw.flute, R.raw.harmonica, R.raw.saxophone1};
         String[] titles = {"Saxophone 1", "Electric guitar", "Instrumental 1", "Piano",
                 "Saxophone 2", "Instrumental 2", "Flute", "Harmonica", "Saxophone 1"};
         for (int i = 0; i < uris.length; i++) {
@@ -150,10 +150,10 @@ public class MainActivity_Saxindo4Test {
         tap(5);
         prepare();
         tap(0);
-        assertEquals(VIDEO + "2131099654", shadowOf(video).getVideoURIString());
+        assertEquals(VIDEO + R.raw.saxophone1, shadowOf(video).getVideoURIString());
         assertEquals("Title : Too much heaven - Saxophone 1", message.getText().toString());
         shadowOf(prepare()).invokeCompletionListener();
-        assertEquals(VIDEO + "2131099648", shadowOf(video).getVideoURIString());
+        assertEquals(VIDEO + R.raw.electric_guitar, shadowOf(video).getVideoURIString());
     }
 
     @Test
