@@ -48,7 +48,7 @@ public class MainActivity_Saxindo4 extends Activity {
      * must be made there too. "Play All" sits first and is the only entry that starts the chained
      * sequence.
      */
-    static final String[] numbers = new String[] { "Play All","Music 1", "Music 2", "Music 3"
+    static final String[] labels = new String[] { "Play All","Music 1", "Music 2", "Music 3"
             ,"Music 4","Music 5","Music 6","Music 7","Music 8" };
     private String judulSaxo, judulSaxo2;
     private Handler handler = new Handler();
@@ -131,8 +131,8 @@ public class MainActivity_Saxindo4 extends Activity {
         tv_message = findViewById(R.id.tv_message);
 
         //grid view
-        List<String> plantsList = new ArrayList<String>(Arrays.asList(numbers));
-        gridView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1,plantsList){
+        List<String> labelList = new ArrayList<String>(Arrays.asList(labels));
+        gridView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1,labelList){
             public View getView(int position, View convertView, ViewGroup parent){
 
                 View view = super.getView(position, convertView, parent);
@@ -148,7 +148,7 @@ public class MainActivity_Saxindo4 extends Activity {
                     tv.setGravity(Gravity.CENTER);
                     tv.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
                     tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
-                    tv.setText(plantsList.get(position));
+                    tv.setText(labelList.get(position));
 
 
                     return tv;
@@ -158,7 +158,7 @@ public class MainActivity_Saxindo4 extends Activity {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 
             public void onItemClick(AdapterView<?> parent,View view,int position,long id ){
-            // The title is read from the cell's text, so it is the same label as in numbers.
+            // The title is read from the cell's text, so it is one of the strings in labels.
             judulSaxo = ((TextView)view).getText().toString();
 
             TextView previousSelectedView = (TextView) gridView.getChildAt(previousSelectedPosition - gridView.getFirstVisiblePosition());
